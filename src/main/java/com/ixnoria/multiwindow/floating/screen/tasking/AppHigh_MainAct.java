@@ -139,16 +139,16 @@ public class AppHigh_MainAct extends j {
                     // Reset the click count
                     clickCount = 0;
                     // Show a loading dialog, then the loaded interstitial or load a new one.
-                    InterstitialAdHelper.loadingDialog = new Dialog(AppHigh_MainAct.this, R.style.TransparentBackground);
-                    InterstitialAdHelper.loadingDialog.setContentView(R.layout.ad_loading_dilog);
-                    InterstitialAdHelper.loadingDialog.show();
+                    InterstitialAdHelper.progressDialog = new Dialog(AppHigh_MainAct.this, R.style.TransparentBackground);
+                    InterstitialAdHelper.progressDialog.setContentView(R.layout.ad_loading_dilog);
+                    InterstitialAdHelper.progressDialog.show();
                     if (InterstitialAdHelper.interstitialAd != null) {
                         // When an interstitial is already held, DismissAdRunnable runs 500 ms
                         // later and the stored ad is used. Otherwise a new load starts.
                         new Handler().postDelayed(new DismissAdRunnable(AppHigh_MainAct.this), 500);
                         InterstitialAdHelper.interstitialAd.b(new InterstitialContentCallback(AppHigh_MainAct.this));
                     } else {
-                        InterstitialAdHelper.loadAd(AppHigh_MainAct.this);
+                        InterstitialAdHelper.loadInterstitial(AppHigh_MainAct.this);
                     }
                 }
                 // The service toggle runs on every tap, whether or not the ad branch ran.

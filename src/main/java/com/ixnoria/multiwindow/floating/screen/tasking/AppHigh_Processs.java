@@ -35,7 +35,6 @@ import android.widget.Toast;
 
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
-import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.DragAndDropHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,6 +43,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.common.AppListAdapter;
+import app.common.FavouriteApp;
+import app.common.PlainSerializable;
 
 /**
  * Service that draws the floating sidebar as two system overlay windows. overlayView holds the
@@ -66,9 +69,9 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 	public static RelativeLayout addAppLayout;
 	public static String appInfoPath, customAppsPath;
 	public static DynamicListView listView;
-	public static ArrayAdapter<AppItem> favAdapter;
-	public static ArrayList<AppItem> favApps;
-	public static ArrayList<FloatingItem> customApps;
+	public static ArrayAdapter<FavouriteApp> favAdapter;
+	public static ArrayList<FavouriteApp> favApps;
+	public static ArrayList<PlainSerializable> customApps;
 	public static boolean normalMode;
 	public static AppHigh_Smooth slidingLayer;
 	public static int themeNumber;
@@ -142,10 +145,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 			// Header rows are subtracted because the drag handler counts adapter items, not list
 			// rows.
 			final int position1 = position - listView.getHeaderViewsCount();
-			final DragAndDropHandler handler = listView.mDragAndDropHandler;
-			if (handler != null) {
-				handler.startDragging(position1);
-			}
+			listView.startDragging(position1);
 
 			return true;
 		}
@@ -498,7 +498,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				getApplicationContext()).getString("firsttime", "")
 				.equals(""))
 			{ 
-			customApps = new ArrayList<FloatingItem>();
+			customApps = new ArrayList<PlainSerializable>();
 			saveData();
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
 					getApplicationContext()).edit();
@@ -541,7 +541,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		}
 
 		
-		AppGridAdapter gridAdapter = new AppGridAdapter(getApplicationContext(), R.layout.lay_grid, gridContent);
+		AppListAdapter gridAdapter = new AppListAdapter(getApplicationContext(), R.layout.lay_grid, gridContent);
 
 		// Both lists are read in one try. If reading the first fails, the second is not attempted
 		// and the failure only shows a toast.
@@ -549,19 +549,19 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 			
 			if (!new File(appInfoPath).exists()) {
 
-				favApps = new ArrayList<AppItem>();
+				favApps = new ArrayList<FavouriteApp>();
 
 			} else {
 
 				ObjectInputStream ois = new ObjectInputStream(
 						new FileInputStream(appInfoPath));
-				favApps = (ArrayList<AppItem>) ois.readObject();
+				favApps = (ArrayList<FavouriteApp>) ois.readObject();
 				ois.close();
 				// A null read back from the file, such as one stored on first run, becomes an
 				// empty list so the adapters always get a list.
 				if (favApps == null) {
 
-					favApps = new ArrayList<AppItem>();
+					favApps = new ArrayList<FavouriteApp>();
 
 				}
 
@@ -569,18 +569,18 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 			if (!new File(customAppsPath).exists()) {
 
-				customApps = new ArrayList<FloatingItem>();
+				customApps = new ArrayList<PlainSerializable>();
 
 			} else {
 
 				ObjectInputStream ois1 = new ObjectInputStream(
 						new FileInputStream(customAppsPath));
-				customApps = (ArrayList<FloatingItem>) ois1.readObject();
+				customApps = (ArrayList<PlainSerializable>) ois1.readObject();
 				ois1.close();
 
 				if (customApps == null) {
 
-					customApps = new ArrayList<FloatingItem>();
+					customApps = new ArrayList<PlainSerializable>();
 
 				}
 
@@ -600,9 +600,8 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		appGrid.setAdapter(gridAdapter);
 		listView.setAdapter(favAdapter);
 		
-		// The drag handler is attached directly, so ItemLongClickListener can start drags on the
-		// list.
-		listView.mDragAndDropHandler = new DragAndDropHandler(listView);
+		// Drag and drop is enabled, so ItemLongClickListener can start drags on the list.
+		listView.enableDragAndDrop();
 		 
 		listView.setOnItemLongClickListener(new ItemLongClickListener(listView));
 		
@@ -808,14 +807,14 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 	
 	 
 	
-	public class FloatingListAdapter extends ArrayAdapter<FloatingItem> {
+	public class FloatingListAdapter extends ArrayAdapter<PlainSerializable> {
 
 		public Context context;
 		public int layoutId;
-		public List<FloatingItem> items;
+		public List<PlainSerializable> items;
 		
 
-		public FloatingListAdapter(Context context, int layoutId, List<FloatingItem> items){
+		public FloatingListAdapter(Context context, int layoutId, List<PlainSerializable> items){
 			super(items);
 			this.context = context;
 			this.items = items;
@@ -828,7 +827,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		public long getItemId(int position) {
 			// Item ids come from hashCode, so hasStableIds holds only while an item's hashCode
 			// does not change.
-			return mItems.get(position).hashCode();
+			return getItem(position).hashCode();
 		}
 		
 		@Override
@@ -846,7 +845,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				convertView = inflater.inflate(layoutId, null);
 			}
 			ImageView iconView = (ImageView) convertView.findViewById(R.id.favAppicon);
-			final FloatingItem pi = items.get(position);
+			final PlainSerializable pi = items.get(position);
 			iconView.setFocusable(false);
 			iconView.setBackgroundResource(0);
 			return convertView;
@@ -857,14 +856,14 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		
 	}
 
-	public class FavAppAdapter extends ArrayAdapter<AppItem> {
+	public class FavAppAdapter extends ArrayAdapter<FavouriteApp> {
 
 		public Context context;
 		public int layoutId;
-		public List<AppItem> items;
+		public List<FavouriteApp> items;
 		public PackageManager pm;
 
-		public FavAppAdapter(Context context, int layoutId, List<AppItem> items) {
+		public FavAppAdapter(Context context, int layoutId, List<FavouriteApp> items) {
 			super(items);
 			this.context = context;
 			this.items = items;
@@ -875,7 +874,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		
 		@Override
 		public long getItemId(int position) {
-			return mItems.get(position).hashCode();
+			return getItem(position).hashCode();
 		}
 		
 		@Override
@@ -923,7 +922,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				// If the package is not found, a stays null and is passed on to
 				// getApplicationIcon.
 				ApplicationInfo a = null;
-				appText.setText(items.get(position).appName);
+				appText.setText(items.get(position).appLabel);
 				try {
 					a = pm.getApplicationInfo(items.get(position).packageName, 0);
 				}
