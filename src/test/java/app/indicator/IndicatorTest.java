@@ -29,6 +29,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorTest {
 
+    /** Each redraw the drawable asks for, with the dots' scales then; a field, as drawables hold callbacks weakly. */
+    final List<float[]> frames = new ArrayList<>();
+    final Drawable.Callback recorder = new Drawable.Callback() {
+        @Override
+        public void invalidateDrawable(Drawable who) {
+            frames.add(((DotsIndicatorDrawable) who).scales.clone());
+        }
+
+        @Override
+        public void scheduleDrawable(Drawable who, Runnable what, long when) {
+        }
+
+        @Override
+        public void unscheduleDrawable(Drawable who, Runnable what) {
+        }
+    };
+
     @Test
     public void threeDotsFillTheBoundsAndPulseOneAfterAnother() {
         DotsIndicatorDrawable dots = new DotsIndicatorDrawable();
@@ -53,22 +70,7 @@ public class IndicatorTest {
         assertArrayEquals(new float[] {34, 34, 10}, circles.get(1), 0.01f);
         assertArrayEquals(new float[] {58, 34, 10}, circles.get(2), 0.01f);
 
-        // Each redraw the drawable asks for is recorded with the dots' scales at that moment.
-        List<float[]> frames = new ArrayList<>();
-        dots.setCallback(new Drawable.Callback() {
-            @Override
-            public void invalidateDrawable(Drawable who) {
-                frames.add(dots.scales.clone());
-            }
-
-            @Override
-            public void scheduleDrawable(Drawable who, Runnable what, long when) {
-            }
-
-            @Override
-            public void unscheduleDrawable(Drawable who, Runnable what) {
-            }
-        });
+        dots.setCallback(recorder);
         dots.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         int[] firstDip = {-1, -1, -1};

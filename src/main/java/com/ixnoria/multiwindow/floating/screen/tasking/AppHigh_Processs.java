@@ -907,6 +907,8 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 				}
 			});
+			// A long press on the row reaches the list's ItemLongClickListener.
+			convertView.setLongClickable(true);
 			TextView appText = (TextView) convertView.findViewById(R.id.favAppText);
 			ImageView iconView = (ImageView) convertView.findViewById(R.id.favAppicon);
 				iconView.setFocusable(false);
@@ -922,6 +924,8 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				// If the package is not found, a stays null and is passed on to
 				// getApplicationIcon.
 				ApplicationInfo a = null;
+				// The label is capped at 10 characters.
+				appText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 				appText.setText(items.get(position).appLabel);
 				try {
 					a = pm.getApplicationInfo(items.get(position).packageName, 0);
@@ -932,9 +936,6 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				}
 
 				iconView.setImageDrawable(pm.getApplicationIcon(a));
-
-				// The label is capped at 10 characters.
-				appText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 
 				 String visibility =
 				 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("visibility","on");
