@@ -7,7 +7,6 @@ import android.view.View;
 import standin.Net;
 
 public class h extends View {
-    String unitId;
     f size;
     boolean loaded;
 
@@ -15,8 +14,8 @@ public class h extends View {
         super(context);
     }
 
+    // Nothing is fetched, so the unit id is not needed.
     public void setAdUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setAdSize(f size) {
