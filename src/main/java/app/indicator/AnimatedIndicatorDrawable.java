@@ -48,6 +48,7 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -57,7 +58,7 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -120,7 +121,11 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
 
     @Override
     public boolean isRunning() {
-        // Reports only the first animator's state. An empty list gives false.
+        // Reports only the first animator's state. No list yet, before the first start(), or an
+        // empty list gives false.
+        if (animators == null) {
+            return false;
+        }
         for (ValueAnimator animator : animators) {
             return animator.isRunning();
         }

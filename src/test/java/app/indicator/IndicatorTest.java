@@ -69,6 +69,7 @@ public class IndicatorTest {
         assertArrayEquals(new float[] {10, 34, 10}, circles.get(0), 0.01f);
         assertArrayEquals(new float[] {34, 34, 10}, circles.get(1), 0.01f);
         assertArrayEquals(new float[] {58, 34, 10}, circles.get(2), 0.01f);
+        assertFalse(dots.isRunning()); // asked before the first start
 
         dots.setCallback(recorder);
         dots.start();

@@ -20,6 +20,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -105,15 +106,15 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 		try {
 
-			ObjectOutputStream oos = new ObjectOutputStream(
-					new FileOutputStream(appInfoPath));
-			oos.writeObject(favApps);
-			oos.close();
+			try (FileOutputStream out = new FileOutputStream(appInfoPath);
+					ObjectOutputStream oos = new ObjectOutputStream(out)) {
+				oos.writeObject(favApps);
+			}
 
-			ObjectOutputStream oos1 = new ObjectOutputStream(
-					new FileOutputStream(customAppsPath));
-			oos1.writeObject(customApps);
-			oos1.close();
+			try (FileOutputStream out1 = new FileOutputStream(customAppsPath);
+					ObjectOutputStream oos1 = new ObjectOutputStream(out1)) {
+				oos1.writeObject(customApps);
+			}
 
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Failed to save data",
@@ -543,8 +544,8 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		
 		AppListAdapter gridAdapter = new AppListAdapter(getApplicationContext(), R.layout.lay_grid, gridContent);
 
-		// Both lists are read in one try. If reading the first fails, the second is not attempted
-		// and the failure only shows a toast.
+		// Both lists are read in one try. If reading the first fails, the second is not attempted,
+		// the failure shows a toast and a list that is still unset starts empty.
 		try {
 			
 			if (!new File(appInfoPath).exists()) {
@@ -553,10 +554,10 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 			} else {
 
-				ObjectInputStream ois = new ObjectInputStream(
-						new FileInputStream(appInfoPath));
-				favApps = (ArrayList<FavouriteApp>) ois.readObject();
-				ois.close();
+				try (FileInputStream in = new FileInputStream(appInfoPath);
+						ObjectInputStream ois = new ObjectInputStream(in)) {
+					favApps = (ArrayList<FavouriteApp>) ois.readObject();
+				}
 				// A null read back from the file, such as one stored on first run, becomes an
 				// empty list so the adapters always get a list.
 				if (favApps == null) {
@@ -573,10 +574,10 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 			} else {
 
-				ObjectInputStream ois1 = new ObjectInputStream(
-						new FileInputStream(customAppsPath));
-				customApps = (ArrayList<PlainSerializable>) ois1.readObject();
-				ois1.close();
+				try (FileInputStream in1 = new FileInputStream(customAppsPath);
+						ObjectInputStream ois1 = new ObjectInputStream(in1)) {
+					customApps = (ArrayList<PlainSerializable>) ois1.readObject();
+				}
 
 				if (customApps == null) {
 
@@ -587,6 +588,12 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 			}
 
 		} catch (Exception e) {
+			if (favApps == null) {
+				favApps = new ArrayList<FavouriteApp>();
+			}
+			if (customApps == null) {
+				customApps = new ArrayList<PlainSerializable>();
+			}
 			Toast.makeText(getApplicationContext(), "Failed to load data",
 					Toast.LENGTH_LONG).show();
 		}
@@ -638,6 +645,15 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
                     
                     if(overlayView != null)
                         windowManager.updateViewLayout(v, buttonParams);                   
+                    break;
+
+                case MotionEvent.ACTION_UP:
+                    // A drag past the touch slop is consumed here, so lifting the finger does not
+                    // also open the layer.
+                    if (Math.abs(buttonParams.y - paramsY) > ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
+                        v.setPressed(false);
+                        return true;
+                    }
                     break;
                         
                 }
@@ -921,8 +937,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 					close.setVisibility(View.VISIBLE);
 
 				}
-				// If the package is not found, a stays null and is passed on to
-				// getApplicationIcon.
+				// If the package is not found, a stays null and the row shows the default icon.
 				ApplicationInfo a = null;
 				// The label is capped at 10 characters.
 				appText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
@@ -935,7 +950,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 					e.printStackTrace();
 				}
 
-				iconView.setImageDrawable(pm.getApplicationIcon(a));
+				iconView.setImageDrawable(a == null ? pm.getDefaultActivityIcon() : pm.getApplicationIcon(a));
 
 				 String visibility =
 				 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("visibility","on");

@@ -49,6 +49,15 @@ public class AppHigh_Start_Activity extends j implements InAppUpdateManager.c_2 
     }
 
     @Override
+    protected void onDestroy() {
+        // The shared manager holds its start screen as context and listener, so it goes with it.
+        if (InAppUpdateManager.l_2 != null && InAppUpdateManager.l_2.h == this) {
+            InAppUpdateManager.l_2 = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apphigh_activity_start);
@@ -56,8 +65,8 @@ public class AppHigh_Start_Activity extends j implements InAppUpdateManager.c_2 
         adLayout = findViewById(R.id.ad_layout);
         NativeAdHelper.loadNativeAd(this, adLayout);
 
-        // The manager lives in a static field, so only the first start screen builds it. Later
-        // instances reuse it and only rebind the listener in h.
+        // The manager lives in a static field, so a start screen builds it only when none is held.
+        // Later instances reuse it and only rebind the listener in h, until onDestroy lets it go.
         if (InAppUpdateManager.l_2 == null) {
             InAppUpdateManager.l_2 = new InAppUpdateManager(this, 530);
         }

@@ -33,6 +33,8 @@ public class AppHigh_Themes extends j {
     public SharedPreferences.Editor editor;
     public int themeNo;
     public LinearLayout adLayout;
+    public ProgressDialog ringProgressDialog;
+    public Handler handler;
 
     @Override
     public void onBackPressed() {
@@ -40,6 +42,14 @@ public class AppHigh_Themes extends j {
         BackPressHelper.handle();
         Intent intent = new Intent(AppHigh_Themes.this, AppHigh_MainAct.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog and the pending ad callback belong to this screen, so they end with it.
+        handler.removeCallbacksAndMessages(null);
+        ringProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -52,14 +62,14 @@ public class AppHigh_Themes extends j {
         adLayout = findViewById(R.id.adstheam);
         NativeAdHelper.loadNativeAd(this, adLayout);
 
-        final ProgressDialog ringProgressDialog = new ProgressDialog(this);
+        ringProgressDialog = new ProgressDialog(this);
         ringProgressDialog.setCancelable(false);
         ringProgressDialog.setMessage("Ad Is Loading Please Wait..");
         ringProgressDialog.show();
         // A new listener is added on every onCreate. Its methods are all empty, so ad events
         // change nothing here.
         UnityAds.addListener(new AdsListener());
-        Handler handler = new Handler();
+        handler = new Handler();
         // After 2500 ms the non-cancelable dialog closes whether or not an ad loaded. The ad is
         // shown only if the placement is ready by then; otherwise nothing is shown.
         handler.postDelayed(new Runnable() {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -237,10 +238,18 @@ public class MainScreenTest {
     @Test
     public void themesMarkStoredThemeAndShowReadyUnityAdAfter2500ms() {
         open(AppHigh_SplashActivity.class); // loads the Unity placement
-        prefs.edit().putInt("themeNo", 3).commit();
-        AppHigh_Themes t = open(AppHigh_Themes.class);
         Shown shown = new Shown();
         UnityAds.addListener(shown);
+        // destroyed while its dialog shows, as on rotation: the dialog closes and no ad follows
+        ActivityController<AppHigh_Themes> gone = Robolectric.buildActivity(AppHigh_Themes.class).setup();
+        Dialog g = ShadowDialog.getLatestDialog();
+        gone.destroy();
+        assertFalse(g.isShowing());
+        idle(3000);
+        assertTrue(shown.events.isEmpty());
+
+        prefs.edit().putInt("themeNo", 3).commit();
+        AppHigh_Themes t = open(AppHigh_Themes.class);
         assertEquals(R.drawable.theme_3_active, res(t.findViewById(R.id.theme3)));
         assertEquals(R.drawable.theme_2, res(t.findViewById(R.id.theme2)));
         Dialog d = ShadowDialog.getLatestDialog();

@@ -252,6 +252,9 @@ public class SidebarServiceTest {
         touch(s.buttonsView, MotionEvent.ACTION_MOVE, 5, 50);
         touch(s.buttonsView, MotionEvent.ACTION_MOVE, 5, 40);
         assertEquals(30, s.buttonParams.y);
+        touch(s.buttonsView, MotionEvent.ACTION_UP, 5, 40);
+        idle(100);
+        assertEquals(0, AppHigh_Processs.slidingLayer.layerState); // lifting after a drag does not open the layer
         touch(s.buttonsView, MotionEvent.ACTION_DOWN, 5, 100);
         touch(s.buttonsView, MotionEvent.ACTION_MOVE, 5, 150);
         assertEquals(80, ((WindowManager.LayoutParams) s.buttonsView.getLayoutParams()).y);
@@ -333,11 +336,14 @@ public class SidebarServiceTest {
     }
 
     @Test
-    public void aCorruptFavouritesFileToasts() throws Exception {
+    public void aCorruptFavouritesFileToastsAndTheLayerStillOpensEmpty() throws Exception {
         savedFavourites();
         Files.write(file("appInfo.dat").toPath(), "not a list".getBytes());
-        start();
+        AppHigh_Processs s = start().get();
         assertEquals("Failed to load data", ShadowToast.getTextOfLatestToast());
+        tapHandle(s);
+        assertEquals(2, AppHigh_Processs.slidingLayer.layerState);
+        assertTrue(AppHigh_Processs.favApps.isEmpty());
     }
 
     @Test
