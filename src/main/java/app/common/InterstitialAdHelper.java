@@ -41,8 +41,6 @@ public class InterstitialAdHelper extends Activity {
             }
         };
         
-        final int version = AdsApplication.version;
-        
         c.b.b.a.a.x.a_2.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, loadCallback);
     }
 }

@@ -29,8 +29,6 @@ public class NativeAdHelper extends Activity {
 
     public static void loadNativeAd(final Activity activity, final LinearLayout linearLayout) {
 
-        final int version = AdsApplication.version;
-
         // Build the native ad loader step by step
         c.b.b.a.e.m.m.f(activity, "context cannot be null");
         final iq clientFactory = kq.f.b;

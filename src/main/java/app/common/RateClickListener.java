@@ -8,8 +8,6 @@ import android.widget.Toast;
 
 import com.ixnoria.multiwindow.floating.screen.tasking.AppHigh_Exit;
 
-import java.util.Objects;
-
 public class RateClickListener implements View.OnClickListener {
     
     public final AppHigh_Exit activity;
@@ -20,8 +18,6 @@ public class RateClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View v) {
-        final AppHigh_Exit activity = this.activity;
-        Objects.requireNonNull(activity);
         // The market: scheme is resolved by whichever installed app handles it.
         final Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -105,7 +105,6 @@ public class AppHigh_Exit extends j {
         thankYouDialog.setOnKeyListener(new ExitKeyListener(AppHigh_Exit.this));
         LinearLayout nativeAdContainer = thankYouDialog.findViewById(R.id.native_ad_container);
         TextView textView = thankYouDialog.findViewById(R.id.exit_msg);
-        TextView txt1 = thankYouDialog.findViewById(R.id.txt1);
         textView.setText("♥ For using "+ getString(R.string.app_name)+ " ♥");
         final TextView okButton = thankYouDialog.findViewById(R.id.exit_dialog);
         final TextView rateusButton = thankYouDialog.findViewById(R.id.send_feedback);

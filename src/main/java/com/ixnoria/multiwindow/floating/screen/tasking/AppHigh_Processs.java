@@ -145,8 +145,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 			// Header rows are subtracted because the drag handler counts adapter items, not list
 			// rows.
-			final int position1 = position - listView.getHeaderViewsCount();
-			listView.startDragging(position1);
+			listView.startDragging(position - listView.getHeaderViewsCount());
 
 			return true;
 		}
@@ -162,7 +161,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		// Each row has five slots: 0 is the handle background, 1 is the base layout, 2 is the
 		// add-app icon, 3 is a settings drawable and 4 is the grid background. The left and right
 		// tables must keep the same row order and slot order.
-		int[][] layouts1 = { { R.drawable.left_color_button1, R.drawable.left_color_base1,
+		leftThemeRes = new int[][] { { R.drawable.left_color_button1, R.drawable.left_color_base1,
 				R.drawable.plus, R.drawable.left_whitet_setting1,
 				R.drawable.background_1 },
 				{ R.drawable.left_color_button2, R.drawable.left_color_base2,
@@ -174,10 +173,8 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				{ R.drawable.left_color_button4, R.drawable.left_color_base4,
 						R.drawable.plus, R.drawable.left_color_setting4,
 						R.drawable.background_4 }, };
-		
-		leftThemeRes = layouts1;
 
-		int[][] layouts = { { R.drawable.right_color_button1,
+		rightThemeRes = new int[][] { { R.drawable.right_color_button1,
 				R.drawable.right_color_base1,
 				R.drawable.plus, R.drawable.right_whitet_setting1,
 				R.drawable.background_1 },
@@ -193,8 +190,6 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 						R.drawable.right_color_base4,
 						R.drawable.plus, R.drawable.right_color_setting4,
 						R.drawable.background_4 }, };
-		
-		rightThemeRes = layouts;
 		prefs = getBaseContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		
 		
@@ -535,8 +530,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 			// them.
 			if (pm.getLaunchIntentForPackage(packInfo.packageName) != null) {
 
-				ApplicationInfo app = packInfo.applicationInfo;
-				gridContent.add(app);
+				gridContent.add(packInfo.applicationInfo);
 			}
 
 		}
@@ -861,7 +855,6 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				convertView = inflater.inflate(layoutId, null);
 			}
 			ImageView iconView = (ImageView) convertView.findViewById(R.id.favAppicon);
-			final PlainSerializable pi = items.get(position);
 			iconView.setFocusable(false);
 			iconView.setBackgroundResource(0);
 			return convertView;

@@ -19,7 +19,6 @@ import b.b.c.j;
 import c.b.b.a.a.e;
 import c.b.b.a.a.f;
 import c.b.b.a.a.h;
-import c.e.a.a.a.a.o;
 
 /**
  * Settings screen for four string preferences: "directs", "openSpeed", "barsize" and "baropac".
@@ -62,7 +61,6 @@ public class AppHigh_Settings extends j {
         settingBanner= (LinearLayout) findViewById(R.id.settingbanner);
 
         adView = new h(AppHigh_Settings.this);
-        int configValue = o.c;
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         settingBanner.addView(adView);
 

@@ -9,7 +9,6 @@ import b.b.c.j;
 import c.b.b.a.a.e;
 import c.b.b.a.a.k;
 
-import app.common.AdsApplication;
 import app.common.SplashAdLoadCallback;
 
 import com.unity3d.ads.UnityAds;
@@ -34,7 +33,6 @@ public class AppHigh_SplashActivity extends j {
         UnityAds.load(placementId);
         e.a_2 builder = new e.a_2();
         e adRequest = new e(builder);
-        int version = AdsApplication.version;
         c.b.b.a.a.x.a_2.a(AppHigh_SplashActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new SplashAdLoadCallback(this));
 
     }

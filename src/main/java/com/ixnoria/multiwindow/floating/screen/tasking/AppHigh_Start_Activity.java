@@ -17,7 +17,6 @@ import c.b.b.c.a.a.e;
 import c.b.b.c.a.h.d_2;
 import c.b.b.c.a.h.o;
 
-import app.common.AdsApplication;
 import app.common.InterstitialAdHelper;
 import app.common.NativeAdHelper;
 import app.common.StartAdLoadCallback;
@@ -73,13 +72,9 @@ public class AppHigh_Start_Activity extends j implements InAppUpdateManager.c_2 
         InAppUpdateManager manager = InAppUpdateManager.l_2;
         manager.g = true;
         manager.f = d.a.a.a.a.a_2.FLEXIBLE;
-        String string = "An update has just been downloaded.";
-
-        manager.d_4 = string;
+        manager.d_4 = "An update has just been downloaded.";
         manager.k();
-        String string2 = "RESTART";
-
-        manager.e = string2;
+        manager.e = "RESTART";
         manager.k();
         // Rebound on every onCreate, so callbacks go to the newest start screen.
         manager.h = this;
@@ -125,7 +120,6 @@ public class AppHigh_Start_Activity extends j implements InAppUpdateManager.c_2 
                 c.b.b.a.a.e.a_2 builder = new c.b.b.a.a.e.a_2();
                 c.b.b.a.a.e adRequest = new c.b.b.a.a.e(builder);
 
-                int version = AdsApplication.version;
                 c.b.b.a.a.x.a_2.a(AppHigh_Start_Activity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new StartAdLoadCallback(AppHigh_Start_Activity.this));
 
             }

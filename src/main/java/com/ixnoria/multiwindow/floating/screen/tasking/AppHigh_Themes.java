@@ -120,14 +120,11 @@ public class AppHigh_Themes extends j {
                 theme2.setBackgroundResource(R.drawable.theme_2);
                 theme3.setBackgroundResource(R.drawable.theme_3);
                 theme4.setBackgroundResource(R.drawable.theme_4);
-                String defaulttextcolor = "defaulttextcolor";
                 // All four handlers write these same two strings; only the themeNo value differs
                 // between them.
-                prefsEditor.putString("defaulttextcolor", defaulttextcolor);
-                String defaultbarcolor = "defaultbarcolor";
-                prefsEditor.putString("defaultbarcolor", defaultbarcolor);
-                int themeNo = 1;
-                prefsEditor.putInt("themeNo", themeNo);
+                prefsEditor.putString("defaulttextcolor", "defaulttextcolor");
+                prefsEditor.putString("defaultbarcolor", "defaultbarcolor");
+                prefsEditor.putInt("themeNo", 1);
                 // commit writes synchronously, so the new theme is stored before the service is
                 // restarted below.
                 prefsEditor.commit();
@@ -159,12 +156,9 @@ public class AppHigh_Themes extends j {
                 theme1.setBackgroundResource(R.drawable.theme_1);
                 theme3.setBackgroundResource(R.drawable.theme_3);
                 theme4.setBackgroundResource(R.drawable.theme_4);
-                String defaulttextcolor = "defaulttextcolor";
-                prefsEditor.putString("defaulttextcolor", defaulttextcolor);
-                String defaultbarcolor = "defaultbarcolor";
-                prefsEditor.putString("defaultbarcolor", defaultbarcolor);
-                int themeNo = 2;
-                prefsEditor.putInt("themeNo", themeNo);
+                prefsEditor.putString("defaulttextcolor", "defaulttextcolor");
+                prefsEditor.putString("defaultbarcolor", "defaultbarcolor");
+                prefsEditor.putInt("themeNo", 2);
                 prefsEditor.commit();
                 AppHigh_Themes.this.themeNo = 2;
                 Intent intent = new Intent(AppHigh_Themes.this.getApplicationContext(), AppHigh_Processs.class);
@@ -191,12 +185,9 @@ public class AppHigh_Themes extends j {
                 theme1.setBackgroundResource(R.drawable.theme_1);
                 theme2.setBackgroundResource(R.drawable.theme_2);
                 theme4.setBackgroundResource(R.drawable.theme_4);
-                String defaulttextcolor = "defaulttextcolor";
-                prefsEditor.putString("defaulttextcolor", defaulttextcolor);
-                String defaultbarcolor = "defaultbarcolor";
-                prefsEditor.putString("defaultbarcolor", defaultbarcolor);
-                int themeNo = 3;
-                prefsEditor.putInt("themeNo", themeNo);
+                prefsEditor.putString("defaulttextcolor", "defaulttextcolor");
+                prefsEditor.putString("defaultbarcolor", "defaultbarcolor");
+                prefsEditor.putInt("themeNo", 3);
                 prefsEditor.commit();
                 AppHigh_Themes.this.themeNo = 3;
                 Intent intent = new Intent(AppHigh_Themes.this.getApplicationContext(), AppHigh_Processs.class);
@@ -223,12 +214,9 @@ public class AppHigh_Themes extends j {
                 theme1.setBackgroundResource(R.drawable.theme_1);
                 theme2.setBackgroundResource(R.drawable.theme_2);
                 theme3.setBackgroundResource(R.drawable.theme_3);
-                String defaulttextcolor = "defaulttextcolor";
-                prefsEditor.putString("defaulttextcolor", defaulttextcolor);
-                String defaultbarcolor = "defaultbarcolor";
-                prefsEditor.putString("defaultbarcolor", defaultbarcolor);
-                int themeNo = 4;
-                prefsEditor.putInt("themeNo", themeNo);
+                prefsEditor.putString("defaulttextcolor", "defaulttextcolor");
+                prefsEditor.putString("defaultbarcolor", "defaultbarcolor");
+                prefsEditor.putInt("themeNo", 4);
                 prefsEditor.commit();
                 AppHigh_Themes.this.themeNo = 4;
                 Intent intent = new Intent(AppHigh_Themes.this.getApplicationContext(), AppHigh_Processs.class);
