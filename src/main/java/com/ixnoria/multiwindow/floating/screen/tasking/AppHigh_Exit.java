@@ -61,11 +61,11 @@ public class AppHigh_Exit extends j {
         setContentView(R.layout.apphigh_activity_exit);
 
 
-        adLayout = (LinearLayout) findViewById(R.id.ad_layoutexit);
+        adLayout = findViewById(R.id.ad_layoutexit);
         NativeAdHelper.loadNativeAd(this, adLayout);
 
-        yesButton = (LinearLayout) findViewById(R.id.yes_btn);
-        noButton = (LinearLayout) findViewById(R.id.no_btn);
+        yesButton = findViewById(R.id.yes_btn);
+        noButton = findViewById(R.id.no_btn);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,7 +77,7 @@ public class AppHigh_MainAct extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apphigh_activity_main);
 
-        bannerLayout = (LinearLayout) findViewById(R.id.mainbanner);
+        bannerLayout = findViewById(R.id.mainbanner);
         bannerAdView = new h(this);
         bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerLayout.addView(bannerAdView);
@@ -98,12 +98,12 @@ public class AppHigh_MainAct extends j {
         bannerAdView.setAdSize(adSize);
         bannerAdView.a(adRequest);
 
-        adsLayout = (LinearLayout) findViewById(R.id.ads);
+        adsLayout = findViewById(R.id.ads);
         NativeAdHelper.loadNativeAd(this, adsLayout);
 
-        this.turnOnButton = (Button) findViewById(R.id.turn_on);
-        this.settingsButton = (Button) findViewById(R.id.main_Settings);
-        this.themeButton = (ImageView) findViewById(R.id.theme_select);
+        this.turnOnButton = findViewById(R.id.turn_on);
+        this.settingsButton = findViewById(R.id.main_Settings);
+        this.themeButton = findViewById(R.id.theme_select);
 
         // Settings.canDrawOverlays exists only from API 23, where drawing over other apps needs
         // this user grant. The settings screen opens with request code 1.

@@ -433,29 +433,29 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		slideBackAnim.setDuration(speed);
 			
 		
-		buttonLayout = (RelativeLayout) buttonsView.findViewById(R.id.btnLayout);
+		buttonLayout = buttonsView.findViewById(R.id.btnLayout);
 		
-		baseLayout = (LinearLayout) overlayView.findViewById(R.id.base_layout);	
-		buttonIcon = (LinearLayout) buttonsView.findViewById(R.id.btn_icon);
+		baseLayout = overlayView.findViewById(R.id.base_layout);	
+		buttonIcon = buttonsView.findViewById(R.id.btn_icon);
 		String barpacity = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("baropac", "opac1");
 		
 		// An unrecognised opacity value keeps the view's default alpha.
 		if(barpacity.equals("opac1")){
-			buttonIcon.setAlpha((float) 1.00);
+			buttonIcon.setAlpha(1.00f);
 		}else if(barpacity.equals("opac2")){
-			buttonIcon.setAlpha((float) 0.80);
+			buttonIcon.setAlpha(0.80f);
 		}else if(barpacity.equals("opac3")){
-			buttonIcon.setAlpha((float) 0.60);
+			buttonIcon.setAlpha(0.60f);
 		}else if(barpacity.equals("opac4")){
-			buttonIcon.setAlpha((float) 0.40);
+			buttonIcon.setAlpha(0.40f);
 		}else if(barpacity.equals("opac5")){
-			buttonIcon.setAlpha((float) 0.30);
+			buttonIcon.setAlpha(0.30f);
 		}
 	
 
 
-		addAppIcon = (ImageView) overlayView.findViewById(R.id.addApp_icon);
-		slidingLayer = (AppHigh_Smooth) overlayView.findViewById(R.id.slidingLayer1);
+		addAppIcon = overlayView.findViewById(R.id.addApp_icon);
+		slidingLayer = overlayView.findViewById(R.id.slidingLayer1);
 		slidingLayer.setVisibility(View.GONE);
 		String strdirection = PreferenceManager.getDefaultSharedPreferences(
 				this).getString("directs", "left");
@@ -470,21 +470,21 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 	       }
 		slidingLayer.setLayoutParams(p);
-		final RelativeLayout bgLayout = (RelativeLayout) overlayView.findViewById(R.id.BGLayout);
+		final RelativeLayout bgLayout = overlayView.findViewById(R.id.BGLayout);
 		
 		// gridLayout and slideLayout are only looked up for the right-hand layout. Every use of
 		// them below is guarded by the same direction check.
 		if(directs.equals("right")){
-		gridLayout = (RelativeLayout) overlayView
+		gridLayout = overlayView
 				.findViewById(R.id.relative_grid);
-		slideLayout = (RelativeLayout) overlayView
+		slideLayout = overlayView
 				.findViewById(R.id.relative_slide);
 		}
-		GridView appGrid = (GridView) overlayView.findViewById(R.id.appGrid);
-		final LinearLayout gridContainer = (LinearLayout) overlayView
+		GridView appGrid = overlayView.findViewById(R.id.appGrid);
+		final LinearLayout gridContainer = overlayView
 				.findViewById(R.id.gridContainer);
 
-		listView = (DynamicListView) overlayView
+		listView = overlayView
 				.findViewById(R.id.dynamiclistview);
 		 
 		
@@ -502,9 +502,9 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 			editor.commit();
 		}
 
-		addAppLayout = (RelativeLayout) overlayView.findViewById(R.id.add_app);
+		addAppLayout = overlayView.findViewById(R.id.add_app);
 
-		Button confirmBtn = (Button) overlayView.findViewById(R.id.confirmBtn);
+		Button confirmBtn = overlayView.findViewById(R.id.confirmBtn);
 		
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		int color = pref.getInt("sidebarcolor", 0xFF000000);		
@@ -854,7 +854,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(layoutId, null);
 			}
-			ImageView iconView = (ImageView) convertView.findViewById(R.id.favAppicon);
+			ImageView iconView = convertView.findViewById(R.id.favAppicon);
 			iconView.setFocusable(false);
 			iconView.setBackgroundResource(0);
 			return convertView;
@@ -918,11 +918,11 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 			});
 			// A long press on the row reaches the list's ItemLongClickListener.
 			convertView.setLongClickable(true);
-			TextView appText = (TextView) convertView.findViewById(R.id.favAppText);
-			ImageView iconView = (ImageView) convertView.findViewById(R.id.favAppicon);
+			TextView appText = convertView.findViewById(R.id.favAppText);
+			ImageView iconView = convertView.findViewById(R.id.favAppicon);
 				iconView.setFocusable(false);
 				appText.setFocusable(false);
-				ImageView close = (ImageView) convertView.findViewById(R.id.appcross);
+				ImageView close = convertView.findViewById(R.id.appcross);
 				if (normalMode) {
 					close.setVisibility(View.GONE);
 

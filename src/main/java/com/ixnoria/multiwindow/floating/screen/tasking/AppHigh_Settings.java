@@ -58,7 +58,7 @@ public class AppHigh_Settings extends j {
 		
 		setContentView(R.layout.apphigh_settings);	
 
-        settingBanner= (LinearLayout) findViewById(R.id.settingbanner);
+        settingBanner= findViewById(R.id.settingbanner);
 
         adView = new h(AppHigh_Settings.this);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -85,23 +85,23 @@ adView.setAdSize(adSize);
 		// throws here.
 		final Typeface tf = Typeface.createFromAsset(getResources().getAssets(),"teen.ttf");
 
-		TextView position = (TextView)findViewById(R.id.position_title);
+		TextView position = findViewById(R.id.position_title);
 		position.setTypeface(tf,Typeface.BOLD);	
 
-		TextView speed = (TextView)findViewById(R.id.speed_title);
+		TextView speed = findViewById(R.id.speed_title);
 		speed.setTypeface(tf,Typeface.BOLD);	
 
-		TextView size = (TextView)findViewById(R.id.tab_size_title);
+		TextView size = findViewById(R.id.tab_size_title);
 		size.setTypeface(tf,Typeface.BOLD);	
 
-		TextView opacity = (TextView)findViewById(R.id.tab_opacity_title);
+		TextView opacity = findViewById(R.id.tab_opacity_title);
 		opacity.setTypeface(tf,Typeface.BOLD);	
 
-		final ImageView slideBarSide = (ImageView)findViewById(R.id.slideBar_Side);
-		final ImageView speedBar = (ImageView)findViewById(R.id.speed_Bar);	
-		final TextView speedText = (TextView)findViewById(R.id.speedText);
-		final ImageView tabSizeBar = (ImageView)findViewById(R.id.tabsizebar);	
-		final ImageView tabOpacityBar = (ImageView)findViewById(R.id.tabopacitybar);	
+		final ImageView slideBarSide = findViewById(R.id.slideBar_Side);
+		final ImageView speedBar = findViewById(R.id.speed_Bar);	
+		final TextView speedText = findViewById(R.id.speedText);
+		final ImageView tabSizeBar = findViewById(R.id.tabsizebar);	
+		final ImageView tabOpacityBar = findViewById(R.id.tabopacitybar);	
 
 		
 		AnimationUtils.loadAnimation(this, R.anim.blink);

@@ -81,10 +81,10 @@ public class AppHigh_Themes extends j {
                 }
             }
         }, 2500);
-        final ImageView theme1 = (ImageView) findViewById(R.id.theme1);
-        final ImageView theme2 = (ImageView) findViewById(R.id.theme2);
-        final ImageView theme3 = (ImageView) findViewById(R.id.theme3);
-        final ImageView theme4 = (ImageView) findViewById(R.id.theme4);
+        final ImageView theme1 = findViewById(R.id.theme1);
+        final ImageView theme2 = findViewById(R.id.theme2);
+        final ImageView theme3 = findViewById(R.id.theme3);
+        final ImageView theme4 = findViewById(R.id.theme4);
 
         launchCount += 1;
         sessionCount += 1;
@@ -240,7 +240,7 @@ public class AppHigh_Themes extends j {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes here and still passes to super. Every other key returns false without
         // reaching super's handling.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return super.onKeyDown(keyCode, event);
         }
