@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  * every draw. So any setter must invalidate the view for a change to show.
  */
 public final class ViewTransformAnimation extends Animation {
-	public static final boolean isPreHoneycomb = Integer.valueOf(Build.VERSION.SDK).intValue() < 11;
+	public static final boolean isPreHoneycomb = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
 	/**
 	 * One instance per view. The weak keys let a view be collected while it is still registered

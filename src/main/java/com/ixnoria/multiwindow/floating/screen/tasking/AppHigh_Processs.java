@@ -463,10 +463,10 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		
 			// A direction other than "left" or "right" leaves the layer's stick side unchanged.
 			if(strdirection.equals("right")){
-				slidingLayer.setStickTo(-1);
+				slidingLayer.setStickTo(AppHigh_Smooth.STICK_TO_RIGHT);
 		        	 
 			}else if(strdirection.equals("left")){
-	    		slidingLayer.setStickTo(-2);
+	    		slidingLayer.setStickTo(AppHigh_Smooth.STICK_TO_LEFT);
 
 	       }
 		slidingLayer.setLayoutParams(p);
@@ -507,13 +507,13 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		Button confirmBtn = overlayView.findViewById(R.id.confirmBtn);
 		
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		int color = pref.getInt("sidebarcolor", 0xFF000000);		
+		int color = pref.getInt("sidebarcolor", Color.BLACK);		
 		String barcolor = pref.getString("defaultbarcolor", null);
 		// The theme drawables are used unless a custom colour is chosen. A stored colour equal to
 		// opaque black also counts as "no custom colour".
 		if( barcolor == null){
 			applyTheme();
-		}else if(barcolor.equals("defaultbarcolor") || color == 0xFF000000){
+		}else if(barcolor.equals("defaultbarcolor") || color == Color.BLACK){
 			applyTheme();
 		}else if(barcolor.equals("customcolor")){
 			baseLayout.setBackgroundColor(color);
@@ -1034,7 +1034,7 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				}
 				 
 				 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-					int txtcolor = pref.getInt("txtColor", 0xFF000000);
+					int txtcolor = pref.getInt("txtColor", Color.BLACK);
 					String defaulttext = pref.getString("defaulttextcolor", null);
 					// With no stored text-colour choice, the layout's colour is kept. The default
 					// choice uses a light grey for theme 2 and black otherwise.

@@ -3,6 +3,8 @@ package com.ixnoria.multiwindow.floating.screen.tasking;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import b.b.c.j;
 
@@ -24,10 +26,9 @@ public class AppHigh_SplashActivity extends j {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before setContentView; feature 1 is the platform's no-title feature, and
-        // requesting it after content is set throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Must run before setContentView; requesting a window feature after content is set throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.apphigh_activity_splash);
         UnityAds.initialize(this, gameId, testMode);
         UnityAds.load(placementId);

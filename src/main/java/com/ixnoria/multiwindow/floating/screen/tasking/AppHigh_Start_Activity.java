@@ -129,13 +129,13 @@ public class AppHigh_Start_Activity extends j implements InAppUpdateManager.c_2 
             @Override
             public void onClick(View v) {
                 // The market: scheme needs a store app. Without one, startActivity throws
-                // ActivityNotFoundException and a long toast (duration 1) is shown instead.
+                // ActivityNotFoundException and a long toast is shown instead.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(AppHigh_Start_Activity.this, " unable to find market app", 1).show();
+                    Toast.makeText(AppHigh_Start_Activity.this, " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -148,7 +148,7 @@ public class AppHigh_Start_Activity extends j implements InAppUpdateManager.c_2 
                             "https://play.google.com/store/apps/developer?id=Example+Developers"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(AppHigh_Start_Activity.this, "Please check your internet connection", 1).show();
+                    Toast.makeText(AppHigh_Start_Activity.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -160,7 +160,7 @@ public class AppHigh_Start_Activity extends j implements InAppUpdateManager.c_2 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developers-blog.example/privacy-policy.html"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(AppHigh_Start_Activity.this, "Please check your internet connection", 1).show();
+                    Toast.makeText(AppHigh_Start_Activity.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
