@@ -17,9 +17,9 @@ public class ExitAdLoadCallback extends c.b.b.a.a.x.b_2 {
     }
     
     @Override
-    public void b(final Object of) {
+    public void b(final Object ad) {
         // The argument is cast without a check and must be an a_2.
-        final c.b.b.a.a.x.a_2 interstitialAd = (c.b.b.a.a.x.a_2) of;
+        final c.b.b.a.a.x.a_2 interstitialAd = (c.b.b.a.a.x.a_2) ad;
         this.activity.interstitialAd = interstitialAd;
         this.activity.progressDialog.dismiss();
         if (this.activity.interstitialAd != null) {

@@ -36,8 +36,8 @@ public class InterstitialAdHelper extends Activity {
             }
             
             @Override
-            public void b(final Object of) {
-                interstitialAd = (c.b.b.a.a.x.a_2) of;
+            public void b(final Object ad) {
+                interstitialAd = (c.b.b.a.a.x.a_2) ad;
             }
         };
         

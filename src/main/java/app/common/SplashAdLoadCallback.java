@@ -27,10 +27,10 @@ public class SplashAdLoadCallback extends c.b.b.a.a.x.b_2 {
     }
     
     @Override
-    public void b(final Object of) {
+    public void b(final Object ad) {
         // The argument is cast without a check and must be an a_2. Unlike the other callbacks,
         // there is no dialog to dismiss here.
-        final c.b.b.a.a.x.a_2 interstitialAd = (c.b.b.a.a.x.a_2) of;
+        final c.b.b.a.a.x.a_2 interstitialAd = (c.b.b.a.a.x.a_2) ad;
         this.activity.interstitialAd = interstitialAd;
         interstitialAd.d(this.activity);
         this.activity.interstitialAd.b(this.activity.adListener);

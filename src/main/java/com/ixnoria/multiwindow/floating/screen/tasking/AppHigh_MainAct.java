@@ -81,9 +81,9 @@ public class AppHigh_MainAct extends j {
         bannerAdView = new h(this);
         bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerLayout.addView(bannerAdView);
-        e.a_2 fullScreenAdRequest = new e.a_2();
+        e.a_2 builder = new e.a_2();
         // Build an ad request.
-        e adRequest = new e(fullScreenAdRequest);
+        e adRequest = new e(builder);
         // Banner width in dp, taken from the screen width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();

@@ -111,9 +111,9 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				oos.writeObject(favApps);
 			}
 
-			try (FileOutputStream out1 = new FileOutputStream(customAppsPath);
-					ObjectOutputStream oos1 = new ObjectOutputStream(out1)) {
-				oos1.writeObject(customApps);
+			try (FileOutputStream out = new FileOutputStream(customAppsPath);
+					ObjectOutputStream oos = new ObjectOutputStream(out)) {
+				oos.writeObject(customApps);
 			}
 
 		} catch (Exception e) {
@@ -437,18 +437,18 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		
 		baseLayout = overlayView.findViewById(R.id.base_layout);	
 		buttonIcon = buttonsView.findViewById(R.id.btn_icon);
-		String barpacity = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("baropac", "opac1");
+		String barOpacity = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("baropac", "opac1");
 		
 		// An unrecognised opacity value keeps the view's default alpha.
-		if(barpacity.equals("opac1")){
+		if(barOpacity.equals("opac1")){
 			buttonIcon.setAlpha(1.00f);
-		}else if(barpacity.equals("opac2")){
+		}else if(barOpacity.equals("opac2")){
 			buttonIcon.setAlpha(0.80f);
-		}else if(barpacity.equals("opac3")){
+		}else if(barOpacity.equals("opac3")){
 			buttonIcon.setAlpha(0.60f);
-		}else if(barpacity.equals("opac4")){
+		}else if(barOpacity.equals("opac4")){
 			buttonIcon.setAlpha(0.40f);
-		}else if(barpacity.equals("opac5")){
+		}else if(barOpacity.equals("opac5")){
 			buttonIcon.setAlpha(0.30f);
 		}
 	
@@ -568,9 +568,9 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 
 			} else {
 
-				try (FileInputStream in1 = new FileInputStream(customAppsPath);
-						ObjectInputStream ois1 = new ObjectInputStream(in1)) {
-					customApps = (ArrayList<PlainSerializable>) ois1.readObject();
+				try (FileInputStream in = new FileInputStream(customAppsPath);
+						ObjectInputStream ois = new ObjectInputStream(in)) {
+					customApps = (ArrayList<PlainSerializable>) ois.readObject();
 				}
 
 				if (customApps == null) {
@@ -930,20 +930,20 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 					close.setVisibility(View.VISIBLE);
 
 				}
-				// If the package is not found, a stays null and the row shows the default icon.
-				ApplicationInfo a = null;
+				// If the package is not found, appInfo stays null and the row shows the default icon.
+				ApplicationInfo appInfo = null;
 				// The label is capped at 10 characters.
 				appText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 				appText.setText(items.get(position).appLabel);
 				try {
-					a = pm.getApplicationInfo(items.get(position).packageName, 0);
+					appInfo = pm.getApplicationInfo(items.get(position).packageName, 0);
 				}
 
 				catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 
-				iconView.setImageDrawable(a == null ? pm.getDefaultActivityIcon() : pm.getApplicationIcon(a));
+				iconView.setImageDrawable(appInfo == null ? pm.getDefaultActivityIcon() : pm.getApplicationIcon(appInfo));
 
 				 String visibility =
 				 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("visibility","on");

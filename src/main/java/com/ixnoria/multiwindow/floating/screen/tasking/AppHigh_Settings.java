@@ -64,7 +64,7 @@ public class AppHigh_Settings extends j {
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         settingBanner.addView(adView);
 
-e adRequest2 = new e(new e.a_2());
+e adRequest = new e(new e.a_2());
 
 Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics ();
@@ -79,7 +79,7 @@ Display display = getWindowManager().getDefaultDisplay();
             int adWidth  = (int) (dpWidth);
 f adSize = f.a(AppHigh_Settings.this, adWidth);
 adView.setAdSize(adSize);
-        adView.a(adRequest2);
+        adView.a(adRequest);
 		
 		// The font is loaded once and shared by all four title views; a missing "teen.ttf" asset
 		// throws here.
