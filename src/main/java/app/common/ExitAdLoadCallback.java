@@ -19,8 +19,7 @@ public class ExitAdLoadCallback extends c.b.b.a.a.x.b_2 {
     @Override
     public void b(final Object ad) {
         // The argument is cast without a check and must be an a_2.
-        final c.b.b.a.a.x.a_2 interstitialAd = (c.b.b.a.a.x.a_2) ad;
-        this.activity.interstitialAd = interstitialAd;
+        this.activity.interstitialAd = (c.b.b.a.a.x.a_2) ad;
         this.activity.progressDialog.dismiss();
         if (this.activity.interstitialAd != null) {
             this.activity.interstitialAd.d(this.activity);

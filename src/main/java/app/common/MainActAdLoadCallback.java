@@ -24,8 +24,7 @@ public class MainActAdLoadCallback extends c.b.b.a.a.x.b_2 {
     public void b(final Object ad) {
         // The argument is cast without a check and must be an a_2. The progress dialog is
         // dismissed in both outcomes.
-        final c.b.b.a.a.x.a_2 interstitialAd = (c.b.b.a.a.x.a_2) ad;
-        this.activity.interstitialAd = interstitialAd;
+        this.activity.interstitialAd = (c.b.b.a.a.x.a_2) ad;
         this.activity.progressDialog.dismiss();
         if (this.activity.interstitialAd != null) {
             this.activity.interstitialAd.d(this.activity);

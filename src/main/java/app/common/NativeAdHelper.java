@@ -67,8 +67,7 @@ public class NativeAdHelper extends Activity {
             adLoader = new c.b.b.a.a.d_2(activity, loaderBuilder.b(), requestParcelFactory);
         } catch (final RemoteException e) {
             g1.g("Failed to build AdLoader.", e);
-            final lt fallbackLoader = new lt();
-            adLoader = new c.b.b.a.a.d_2(activity, new kt(fallbackLoader), requestParcelFactory);
+            adLoader = new c.b.b.a.a.d_2(activity, new kt(new lt()), requestParcelFactory);
         }
 
         final vs requestBuilder = new vs();
