@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Jobs 5, 6, 12 and 13: main, settings and themes screens. */
+/** The main, settings and themes screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     final Application app = RuntimeEnvironment.getApplication();

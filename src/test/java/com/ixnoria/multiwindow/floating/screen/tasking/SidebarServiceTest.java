@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 7-11: the sidebar service AppHigh_Processs, started as the main screen's power button does. */
+/** The sidebar service AppHigh_Processs, started as the main screen's power button does. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarServiceTest {
     static final String CALC = "com.example.calc", NOTES = "com.example.notes";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4 and 14: splash, start screen and exit screen. */
+/** The splash, start and exit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     final Application app = RuntimeEnvironment.getApplication();
