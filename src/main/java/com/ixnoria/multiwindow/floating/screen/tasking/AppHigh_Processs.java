@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -193,7 +192,6 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		prefs = getBaseContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		
 		
-		prefs.getString("orderby", "custom");
 		dens = getResources().getDisplayMetrics().density;
 		
 			themeNumber = PreferenceManager.getDefaultSharedPreferences(this)
@@ -606,7 +604,6 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 		 
 		listView.setOnItemLongClickListener(new ItemLongClickListener(listView));
 		
-		windowManager.getDefaultDisplay().getMetrics(new DisplayMetrics());
      
         buttonLayout.setOnTouchListener(new View.OnTouchListener() {
              
@@ -661,7 +658,6 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 				   buttonLayout.setOnClickListener(new View.OnClickListener() {
 			 			@Override
 			 			public void onClick(View v) {
-			 				listView.getCount();
 			 				if (directs.equals("right")) {
 			 					slideLayout.setVisibility(View.VISIBLE);
 			 				}
@@ -829,7 +825,6 @@ public class AppHigh_Processs extends Service implements View.OnClickListener {
 			this.context = context;
 			this.items = items;
 			this.layoutId = layoutId;
-			context.getPackageManager();
 			
 		}
 

@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,11 +103,6 @@ adView.setAdSize(adSize);
 		final ImageView tabOpacityBar = findViewById(R.id.tabopacitybar);	
 
 		
-		AnimationUtils.loadAnimation(this, R.anim.blink);
-		AnimationUtils.loadAnimation(this, R.anim.blink);
-		AnimationUtils.loadAnimation(this, R.anim.blink);
-		AnimationUtils.loadAnimation(this, R.anim.blink);
-		AnimationUtils.loadAnimation(this, R.anim.blink);
 		
 		
 		
